@@ -182,7 +182,8 @@ public class ShardListener implements Listener {
 
     @EventHandler
     public void onKill(EntityDeathEvent e) {
-        if (!(e.getEntity().getKiller() instanceof Player killer)) return;
+        Player killer = e.getEntity().getKiller();
+        if (killer == null) return;
         if (hasAnyShard(killer)) {
             energy.onKill(killer);
         }

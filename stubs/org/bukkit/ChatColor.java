@@ -1,0 +1,23 @@
+// Stand-in for the Minecraft server's API (Bukkit/Paper 1.21): only the members the plug-in calls.
+package org.bukkit;
+
+public enum ChatColor {
+    DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'), DARK_GRAY('8'), GREEN('a'), AQUA('b'),
+    RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'), BOLD('l');
+
+    public static final char COLOR_CHAR = '\u00A7';
+
+    private final char code;
+
+    ChatColor(char code) { this.code = code; }
+
+    public char getChar() { return code; }
+
+    @Override
+    public String toString() { return new String(new char[]{COLOR_CHAR, code}); }
+
+    /** Removes every colour and format code. */
+    public static String stripColor(String input) {
+        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]", "");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's API (Bukkit/Paper 1.21): only the members the plug-in calls.
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+public interface BlockData {
+    Material getMaterial();
+}

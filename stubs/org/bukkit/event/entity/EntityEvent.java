@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server's API (Bukkit/Paper 1.21): only the members the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public abstract class EntityEvent extends Event {
+
+    protected Entity entity;
+
+    public EntityEvent(Entity what) { this.entity = what; }
+
+    public Entity getEntity() { return entity; }
+}

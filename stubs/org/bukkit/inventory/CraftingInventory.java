@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server's API (Bukkit/Paper 1.21): only the members the plug-in calls.
+package org.bukkit.inventory;
+
+public interface CraftingInventory extends Inventory {
+    ItemStack getResult();
+    ItemStack[] getMatrix();
+    void setResult(ItemStack newResult);
+    void setMatrix(ItemStack[] contents);
+}

@@ -1,0 +1,45 @@
+// Stand-in for the Minecraft server's API (Bukkit/Paper 1.21): only the members the plug-in calls.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+
+public class ShapedRecipe implements Recipe {
+
+    private final NamespacedKey key;
+    private final ItemStack output;
+    private String[] rows = new String[0];
+    private final Map<Character, ItemStack> ingredients = new HashMap<>();
+
+    public ShapedRecipe(NamespacedKey key, ItemStack result) {
+        this.key = key;
+        this.output = result.clone();
+    }
+
+    public NamespacedKey getKey() { return key; }
+
+    public ShapedRecipe shape(String... shape) {
+        this.rows = shape.clone();
+        return this;
+    }
+
+    public String[] getShape() { return rows.clone(); }
+
+    /** Any item of the material matches, whatever its meta. */
+    public ShapedRecipe setIngredient(char key, Material ingredient) {
+        ingredients.put(key, new ItemStack(ingredient));
+        return this;
+    }
+
+    public Map<Character, ItemStack> getIngredientMap() {
+        Map<Character, ItemStack> copy = new HashMap<>();
+        ingredients.forEach((k, v) -> copy.put(k, v.clone()));
+        return copy;
+    }
+
+    @Override
+    public ItemStack getResult() { return output.clone(); }
+}
