@@ -361,9 +361,6 @@ public class UltimateAnimator {
 
             tick[0]++;
         }, 20L, 1L);
-
-        // After the waves trigger soul pillar finale
-        Bukkit.getScheduler().runTaskLater(plugin, () -> triggerSoulFinale(player, world, center), 620L);
     }
 
     private void triggerSoulFinale(Player player, World world, Location center) {
@@ -464,8 +461,6 @@ public class UltimateAnimator {
 
             tick[0]++;
         }, 20L, 1L);
-
-        Bukkit.getScheduler().runTaskLater(plugin, () -> triggerAncientFinale(player, world), 520L);
     }
 
     private void triggerAncientFinale(Player player, World world) {
@@ -582,9 +577,6 @@ public class UltimateAnimator {
 
             tick[0]++;
         }, 20L, 1L);
-
-        // After the rifts trigger black hole finale
-        Bukkit.getScheduler().runTaskLater(plugin, () -> triggerVoidFinale(player, world), 520L);
     }
 
     private void triggerVoidFinale(Player player, World world) {
@@ -707,8 +699,6 @@ public class UltimateAnimator {
 
             tick[0]++;
         }, 20L, 1L);
-
-        Bukkit.getScheduler().runTaskLater(plugin, () -> triggerStormFinale(player, world), 520L);
     }
 
     private void triggerStormFinale(Player player, World world) {
@@ -803,13 +793,6 @@ public class UltimateAnimator {
 
             tick[0]++;
         }, 20L, 1L);
-
-        Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            player.removePotionEffect(PotionEffectType.STRENGTH);
-            player.removePotionEffect(PotionEffectType.SPEED);
-            player.removePotionEffect(PotionEffectType.REGENERATION);
-            triggerBloodFinale(player, world);
-        }, 520L);
     }
 
     private void triggerBloodFinale(Player player, World world) {
