@@ -174,7 +174,7 @@ public class Console {
         String tag = "[" + p.getName() + " status] ";
         out.println(tag + String.format(Locale.ROOT, "health %.1f/%.1f, food %d, at %s, yaw %.0f, pitch %.0f%s",
                 p.getHealth(), p.getMaxHealth(), p.getFoodLevel(), p.getLocation(), p.getLocation().getYaw(),
-                p.getLocation().getPitch(), p.isSneaking() ? ", sneaking" : ""));
+                p.getLocation().getPitch() + 0f, p.isSneaking() ? ", sneaking" : ""));
         for (PotionEffect e : p.getActivePotionEffects())
             out.println(tag + "effect " + e.getType().getName().toLowerCase(Locale.ROOT) + " level "
                     + (e.getAmplifier() + 1) + ", " + e.getDuration() + " ticks left");

@@ -23,7 +23,7 @@ public class StandInPlayer extends StandInMob implements Player {
     private int foodLevel = 20;
     private final StandInInventory inventory = new StandInInventory();
     final StandInCraftingInventory crafting = new StandInCraftingInventory();
-    private String lastActionBar;
+    String lastActionBar;
 
     private final Spigot spigot = new Spigot() {
         @Override

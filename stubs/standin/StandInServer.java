@@ -178,11 +178,12 @@ public class StandInServer implements Server, PluginManager {
         return player;
     }
 
-    /** The quit event sees the player still online; then the player leaves. */
+    /** The quit event sees the player still online; then the player leaves, and its screen is gone. */
     void quit(StandInPlayer player) {
         callEvent(new PlayerQuitEvent(player));
         online.remove(player);
         world.entities.remove(player);
+        player.lastActionBar = null;
     }
 
     StandInPlayer online(String name) {
