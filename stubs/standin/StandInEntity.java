@@ -57,9 +57,6 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public Vector getVelocity() { return velocity.clone(); }
-
-    @Override
     public boolean isOnGround() { return onGround; }
 
     @Override

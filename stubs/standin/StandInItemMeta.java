@@ -29,9 +29,6 @@ public class StandInItemMeta implements ItemMeta {
     public void setDisplayName(String name) { this.displayName = name; }
 
     @Override
-    public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
-
-    @Override
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     @Override

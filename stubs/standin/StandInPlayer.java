@@ -70,9 +70,6 @@ public class StandInPlayer extends StandInMob implements Player {
     public boolean hasPermission(String permission) { return op; }
 
     @Override
-    public boolean isOp() { return op; }
-
-    @Override
     public void setOp(boolean value) { this.op = value; }
 
     @Override

@@ -23,16 +23,16 @@ public class StandInScheduler implements BukkitScheduler {
 
     @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, t -> task.run(), delay, 0);
+        return schedule(t -> task.run(), delay, 0);
     }
 
     @Override
     public void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) {
-        schedule(plugin, task, delay, Math.max(1, period));
+        schedule(task, delay, Math.max(1, period));
     }
 
-    private Task schedule(Plugin plugin, Consumer<? super BukkitTask> body, long delay, long period) {
-        Task task = new Task(nextId++, plugin, body, period);
+    private Task schedule(Consumer<? super BukkitTask> body, long delay, long period) {
+        Task task = new Task(nextId++, body, period);
         task.nextRun = currentTick + Math.max(1, delay);
         queue.add(task);
         return task;
@@ -60,27 +60,16 @@ public class StandInScheduler implements BukkitScheduler {
     private static final class Task implements BukkitTask {
 
         final int id;
-        final Plugin owner;
         final Consumer<? super BukkitTask> body;
         final long period;
         long nextRun;
         boolean cancelled;
 
-        Task(int id, Plugin owner, Consumer<? super BukkitTask> body, long period) {
+        Task(int id, Consumer<? super BukkitTask> body, long period) {
             this.id = id;
-            this.owner = owner;
             this.body = body;
             this.period = period;
         }
-
-        @Override
-        public int getTaskId() { return id; }
-
-        @Override
-        public Plugin getOwner() { return owner; }
-
-        @Override
-        public boolean isCancelled() { return cancelled; }
 
         @Override
         public void cancel() { cancelled = true; }

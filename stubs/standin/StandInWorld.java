@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
@@ -30,14 +29,11 @@ public class StandInWorld implements World {
 
     int nextEntityId() { return ++lastEntityId; }
 
-    record StandInBlock(Material getType) implements Block {
-        @Override
-        public boolean isSolid() { return getType != Material.AIR; }
-    }
+    record StandInBlock(boolean isSolid) implements Block {}
 
     @Override
     public Block getBlockAt(Location location) {
-        return new StandInBlock(Math.floor(location.getY()) < FLOOR ? Material.STONE : Material.AIR);
+        return new StandInBlock(Math.floor(location.getY()) < FLOOR);
     }
 
     @Override

@@ -14,8 +14,6 @@ public final class Bukkit {
 
     private Bukkit() {}
 
-    public static Server getServer() { return server; }
-
     /** The stand-in lets a new server replace the old one (tests start several). */
     public static void setServer(Server server) { Bukkit.server = server; }
 

@@ -11,8 +11,6 @@ public enum ChatColor {
 
     ChatColor(char code) { this.code = code; }
 
-    public char getChar() { return code; }
-
     @Override
     public String toString() { return new String(new char[]{COLOR_CHAR, code}); }
 

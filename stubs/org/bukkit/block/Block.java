@@ -1,9 +1,6 @@
 // Stand-in for the Minecraft server's API (Bukkit/Paper 1.21): only the members the plug-in calls.
 package org.bukkit.block;
 
-import org.bukkit.Material;
-
 public interface Block {
-    Material getType();
     boolean isSolid();
 }

@@ -13,7 +13,6 @@ public interface Entity extends CommandSender {
     World getWorld();
     boolean teleport(Location location);
     void setVelocity(Vector velocity);
-    Vector getVelocity();
     boolean isOnGround();
     boolean isDead();
     void remove();

@@ -10,7 +10,6 @@ import org.bukkit.Sound;
 public interface Player extends HumanEntity {
     boolean isSneaking();
     void setSneaking(boolean sneak);
-    boolean isOp();
     void setOp(boolean value);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
     void playSound(Location location, Sound sound, float volume, float pitch);

@@ -9,17 +9,14 @@ import org.bukkit.NamespacedKey;
 
 public class ShapedRecipe implements Recipe {
 
-    private final NamespacedKey key;
     private final ItemStack output;
     private String[] rows = new String[0];
     private final Map<Character, ItemStack> ingredients = new HashMap<>();
 
+    /** The stand-in keeps no recipe keys. */
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
         this.output = result.clone();
     }
-
-    public NamespacedKey getKey() { return key; }
 
     public ShapedRecipe shape(String... shape) {
         this.rows = shape.clone();

@@ -9,7 +9,6 @@ public interface ItemMeta extends Cloneable {
     boolean hasDisplayName();
     String getDisplayName();
     void setDisplayName(String name);
-    List<String> getLore();
     void setLore(List<String> lore);
     PersistentDataContainer getPersistentDataContainer();
     ItemMeta clone();
