@@ -99,8 +99,6 @@ public class StandInServer implements Server, PluginManager {
         scheduler.cancelAll();
     }
 
-    public JavaPlugin getPlugin() { return plugin; }
-
     // ── Server ───────────────────────────────────────────────────────────────
 
     @Override
