@@ -125,10 +125,10 @@ public class ShardCommand implements CommandExecutor, TabCompleter {
         } else if (args.length == 3 && args[0].equalsIgnoreCase("give")) {
             Arrays.stream(ShardType.values()).map(s -> s.name().toLowerCase()).forEach(out::add);
         }
-        // Keeps the suggestions that start with the last word typed, lower-cased; with args info
-        // and he, hellfire and heavenly both pass.
+        // Keeps the suggestions that start with the last word typed, ignoring case on both sides;
+        // with args info and he, hellfire and heavenly both pass, and give st offers Steve.
         return out.stream()
-                .filter(s -> s.startsWith(args[args.length - 1].toLowerCase()))
+                .filter(s -> s.toLowerCase().startsWith(args[args.length - 1].toLowerCase()))
                 .collect(Collectors.toList());
     }
 }

@@ -70,6 +70,8 @@ class ShardCommandTest extends ConsoleTest {
         assertEquals(List.of("[Alex tab] info"), s.run("tab Alex /shard I"));
         assertEquals(List.of("[Alex tab] heavenly, hellfire"), s.run("tab Alex /shard info he"));
         assertEquals(List.of("[Alex tab] Steve, Alex"), s.run("tab Alex /shard give "));
+        assertEquals(List.of("[Alex tab] Steve"), s.run("tab Alex /shard give St"));
+        assertEquals(List.of("[Alex tab] Steve"), s.run("tab Alex /shard give st"));
         assertEquals(List.of("[Alex tab] soul, storm"), s.run("tab Alex /shard give Steve s"));
         assertEquals(List.of("[Alex tab] "), s.run("tab Alex /shard list x"));
     }
