@@ -18,6 +18,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
@@ -85,7 +86,16 @@ public class Console {
                     case "off" -> false;
                     default -> throw new IllegalArgumentException("sneak takes on or off");
                 });
-                case "click" -> server.callEvent(new PlayerInteractEvent(server.online(w[1]), Action.RIGHT_CLICK_AIR));
+                case "click" -> {
+                    // Into the air only the main hand's item is used; a block is clicked with each hand in turn.
+                    StandInPlayer p = server.online(w[1]);
+                    if (w.length > 2 && w[2].equals("block")) {
+                        server.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, EquipmentSlot.HAND));
+                        server.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, EquipmentSlot.OFF_HAND));
+                    } else {
+                        server.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
+                    }
+                }
                 case "spawn" -> {
                     Location at = new Location(server.world, Double.parseDouble(w[1]), StandInWorld.FLOOR, Double.parseDouble(w[2]));
                     out.println("spawned zombie " + server.world.spawnEntity(at, EntityType.ZOMBIE).getEntityId());
@@ -190,6 +200,7 @@ public class Console {
         for (StandInEntity e : server.world.entities)
             out.println("[world] #" + e.getEntityId() + " " + e.getType().name().toLowerCase(Locale.ROOT)
                     + (e instanceof StandInMob m ? String.format(Locale.ROOT, " health %.1f", m.getHealth()) : "")
+                    + (e instanceof StandInEntity.StandInItem i ? " " + describe(i.stack) : "")
                     + " at " + e.getLocation());
         out.println("[world] lightning " + server.world.lightning + ", particles " + server.world.particles
                 + ", sounds " + server.world.sounds);

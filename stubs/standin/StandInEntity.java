@@ -9,8 +9,10 @@ import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Trident;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 
@@ -147,6 +149,16 @@ public class StandInEntity implements Entity {
 
         StandInLightning(StandInWorld world, Location location) {
             super(world, location, EntityType.LIGHTNING_BOLT, UUID.randomUUID());
+        }
+    }
+
+    static class StandInItem extends StandInEntity implements Item {
+
+        final ItemStack stack;
+
+        StandInItem(StandInWorld world, Location location, ItemStack stack) {
+            super(world, location, EntityType.ITEM, UUID.randomUUID());
+            this.stack = stack.clone();
         }
     }
 }

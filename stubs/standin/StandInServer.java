@@ -24,6 +24,7 @@ import org.bukkit.block.data.BlockData;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -31,6 +32,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -144,11 +146,14 @@ public class StandInServer implements Server, PluginManager {
                 handlers.add(new Handler(listener, m));
     }
 
-    /** Hands the event to every handler whose parameter type it is an instance of. */
+    /** Hands the event to every handler whose parameter type it is an instance of, skipping those
+     * that ignore a cancelled event once it is cancelled. */
     @Override
     public void callEvent(Event event) {
         for (Handler h : new ArrayList<>(handlers)) {
             if (!h.method.getParameterTypes()[0].isInstance(event)) continue;
+            if (event instanceof Cancellable c && c.isCancelled()
+                    && h.method.getAnnotation(EventHandler.class).ignoreCancelled()) continue;
             try {
                 h.method.invoke(h.listener, event);
             } catch (InvocationTargetException e) {
@@ -217,13 +222,13 @@ public class StandInServer implements Server, PluginManager {
 
     private static boolean matches(ShapedRecipe recipe, ItemStack[] grid) {
         String[] shape = recipe.getShape();
-        Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
+        Map<Character, RecipeChoice> ingredients = recipe.getChoiceMap();
         for (int i = 0; i < 9; i++) {
             int row = i / 3, col = i % 3;
             char key = row < shape.length && col < shape[row].length() ? shape[row].charAt(col) : ' ';
-            ItemStack want = ingredients.get(key);
+            RecipeChoice want = ingredients.get(key);
             ItemStack have = grid[i];
-            if (want == null ? have != null : have == null || have.getType() != want.getType()) return false;
+            if (want == null ? have != null : have == null || !want.test(have)) return false;
         }
         return true;
     }

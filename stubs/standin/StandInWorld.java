@@ -13,7 +13,9 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
+import org.bukkit.inventory.ItemStack;
 
 /** A flat world, solid below y 64. Lightning, particles and sounds are counted, not drawn. */
 public class StandInWorld implements World {
@@ -69,6 +71,14 @@ public class StandInWorld implements World {
 
     @Override
     public LightningStrike strikeLightningEffect(Location location) { return strikeLightning(location); }
+
+    /** The item lies where it was dropped until something removes it. */
+    @Override
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        StandInEntity.StandInItem dropped = new StandInEntity.StandInItem(this, location, item);
+        entities.add(dropped);
+        return dropped;
+    }
 
     @Override
     public void spawnParticle(Particle particle, Location location, int count,

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    FIREBALL, LIGHTNING_BOLT, PLAYER, TRIDENT, ZOMBIE
+    FIREBALL, ITEM, LIGHTNING_BOLT, PLAYER, TRIDENT, ZOMBIE
 }

@@ -11,7 +11,7 @@ public class ShapedRecipe implements Recipe {
 
     private final ItemStack output;
     private String[] rows = new String[0];
-    private final Map<Character, ItemStack> ingredients = new HashMap<>();
+    private final Map<Character, RecipeChoice> ingredients = new HashMap<>();
 
     /** The stand-in keeps no recipe keys. */
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
@@ -27,15 +27,15 @@ public class ShapedRecipe implements Recipe {
 
     /** Any item of the material matches, whatever its meta. */
     public ShapedRecipe setIngredient(char key, Material ingredient) {
-        ingredients.put(key, new ItemStack(ingredient));
+        return setIngredient(key, new RecipeChoice.MaterialChoice(ingredient));
+    }
+
+    public ShapedRecipe setIngredient(char key, RecipeChoice ingredient) {
+        ingredients.put(key, ingredient);
         return this;
     }
 
-    public Map<Character, ItemStack> getIngredientMap() {
-        Map<Character, ItemStack> copy = new HashMap<>();
-        ingredients.forEach((k, v) -> copy.put(k, v.clone()));
-        return copy;
-    }
+    public Map<Character, RecipeChoice> getChoiceMap() { return new HashMap<>(ingredients); }
 
     @Override
     public ItemStack getResult() { return output.clone(); }

@@ -4,18 +4,23 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     private final Action action;
+    private final EquipmentSlot hand;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player who, Action action) {
+    public PlayerInteractEvent(Player who, Action action, EquipmentSlot hand) {
         super(who);
         this.action = action;
+        this.hand = hand;
     }
 
     public Action getAction() { return action; }
+
+    public EquipmentSlot getHand() { return hand; }
 
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -2,9 +2,9 @@
  * Turns a fixed 3x3 crafting pattern of four tagged shards, four totems and a heavy core into a
  * Divine shard. onPrepare shows the shard as the grid's result whenever isDivineCraft matches.
  * onCraft checks the same pattern again, cancels the normal craft, takes one of each ingredient by
- * hand and puts the shard straight into the player's inventory. It then announces the craft to
- * every online player with a message, lightning, particles and sounds. Both handlers use
- * isDivineCraft, so the preview and the real craft always agree.
+ * hand and puts the shard straight into the player's inventory, or at their feet when it is full.
+ * It then announces the craft to every online player with a message, lightning, particles and
+ * sounds. Both handlers use isDivineCraft, so the preview and the real craft always agree.
  */
 package me.quatabex.plugin;
 
@@ -51,8 +51,10 @@ public class DivineCraftListener implements Listener {
         }
         event.getInventory().setMatrix(matrix);
 
-        // give shard
-        player.getInventory().addItem(ShardItem.createShard(ShardType.DIVINE));
+        // give shard; if the inventory is full, it drops at the player's feet
+        for (ItemStack left : player.getInventory().addItem(ShardItem.createShard(ShardType.DIVINE)).values()) {
+            player.getWorld().dropItemNaturally(player.getLocation(), left);
+        }
 
         for (var p : Bukkit.getOnlinePlayers()) {
             p.sendMessage("");

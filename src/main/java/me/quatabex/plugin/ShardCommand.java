@@ -67,7 +67,9 @@ public class ShardCommand implements CommandExecutor, TabCompleter {
                     // Upper-casing lets lower-case input such as hellfire map to the HELLFIRE
                     // constant.
                     ShardType type = ShardType.valueOf(args[2].toUpperCase());
-                    target.getInventory().addItem(ShardItem.createShard(type));
+                    for (ItemStack left : target.getInventory().addItem(ShardItem.createShard(type)).values()) {
+                        target.getWorld().dropItemNaturally(target.getLocation(), left);
+                    }
                     sender.sendMessage(ChatColor.GREEN + "Gave " + type.getDisplayName() + ChatColor.GREEN + " to " + target.getName());
                     target.sendMessage(ChatColor.GOLD + "You received: " + type.getDisplayName());
                 } catch (IllegalArgumentException e) {

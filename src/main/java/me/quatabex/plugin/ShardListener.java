@@ -18,6 +18,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -52,6 +53,8 @@ public class ShardListener implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
+        // The event comes once for each hand; only the main hand holds the shard that is used
+        if (e.getHand() != EquipmentSlot.HAND) return;
         if (e.getAction() != Action.RIGHT_CLICK_AIR &&
             e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 
@@ -191,7 +194,7 @@ public class ShardListener implements Listener {
 
     // ── Track damage taken for energy ─────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onDamageTaken(EntityDamageEvent e) {
         if (!(e.getEntity() instanceof Player player)) return;
         ShardType shard = getHeldShard(player);
@@ -207,7 +210,7 @@ public class ShardListener implements Listener {
 
     // ── Passive effects on hits dealt ─────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onHit(EntityDamageByEntityEvent e) {
         if (!(e.getDamager() instanceof Player player)) return;
         ShardType shard = getHeldShard(player);

@@ -3,6 +3,7 @@ package me.quatabex.plugin;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -89,14 +90,14 @@ public class ShardRecipes {
 
         NamespacedKey key = new NamespacedKey(plugin, "divine_shard");
         ShapedRecipe recipe = new ShapedRecipe(key, result);
-        // Shard ingredients match only on the shard items' base material
+        // Shard ingredients match only the tagged shard items themselves
         recipe.shape("THT", "BCV", "TWA");
         recipe.setIngredient('T', Material.TOTEM_OF_UNDYING);
         recipe.setIngredient('C', Material.HEAVY_CORE);
-        recipe.setIngredient('H', hellfireShard.getType());
-        recipe.setIngredient('B', bloodShard.getType());
-        recipe.setIngredient('V', heavenlyShard.getType());
-        recipe.setIngredient('W', voidShard.getType());
+        recipe.setIngredient('H', new RecipeChoice.ExactChoice(hellfireShard));
+        recipe.setIngredient('B', new RecipeChoice.ExactChoice(bloodShard));
+        recipe.setIngredient('V', new RecipeChoice.ExactChoice(heavenlyShard));
+        recipe.setIngredient('W', new RecipeChoice.ExactChoice(voidShard));
         recipe.setIngredient('A', Material.NETHER_WART);
         plugin.getServer().addRecipe(recipe);
     }

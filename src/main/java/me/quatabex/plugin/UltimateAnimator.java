@@ -164,9 +164,9 @@ public class UltimateAnimator {
                 }, b * 2L);
             }
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                world.strikeLightning(center);
-                world.strikeLightning(center);
-                world.strikeLightning(center);
+                world.strikeLightningEffect(center);
+                world.strikeLightningEffect(center);
+                world.strikeLightningEffect(center);
                 world.spawnParticle(Particle.TOTEM_OF_UNDYING, center.clone().add(0,1,0), 200, 1, 2, 1, 0.3);
                 world.spawnParticle(Particle.END_ROD, center.clone().add(0,1,0), 100, 2, 3, 2, 0.3);
                 world.playSound(center, Sound.ENTITY_LIGHTNING_BOLT_THUNDER, 2.0f, 0.3f);
@@ -734,7 +734,7 @@ public class UltimateAnimator {
 
         // Dead center cluster
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            for (int i = 0; i < 5; i++) world.strikeLightning(center);
+            for (int i = 0; i < 5; i++) world.strikeLightningEffect(center);
             world.spawnParticle(Particle.EXPLOSION_EMITTER, center.clone().add(0,1,0), 5, 1, 1, 1, 0.1);
             world.spawnParticle(Particle.ELECTRIC_SPARK, center.clone().add(0,1,0), 200, 2, 3, 2, 0.3);
             world.playSound(center, Sound.ENTITY_LIGHTNING_BOLT_THUNDER, 2.0f, 0.3f);

@@ -36,6 +36,9 @@ class AbilityTest extends ConsoleTest {
         }
         assertEquals(1, s.player("Steve").getPotionEffect(PotionEffectType.HASTE).getAmplifier());
         assertEquals(16, s.player("Steve").getFoodLevel());
+        // A block is clicked with each hand in turn; only the main hand uses the shard
+        assertEquals(List.of("[Steve] ✦ You drain vitality to heal!"), s.run("click Steve block"));
+        assertEquals(12, s.player("Steve").getFoodLevel());
     }
 
     @Test

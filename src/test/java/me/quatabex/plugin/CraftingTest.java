@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,6 +54,14 @@ class CraftingTest extends ConsoleTest {
         assertEquals(ShardType.DIVINE, ShardItem.getShardType(inv[0]));
         assertEquals(1, inv[0].getAmount());
         for (int i = 1; i < inv.length; i++) assertNull(inv[i]);
+
+        // Into a full inventory the shard does not fit, so it drops at the player's feet
+        for (String shard : List.of("hellfire", "blood", "heavenly", "void"))
+            s.run("/shard give Alex " + shard);
+        s.run(grid.replace("Steve", "Alex"));
+        for (int i = 0; i < 36; i++) s.player("Alex").getInventory().setItem(i, new ItemStack(Material.FEATHER, 64));
+        s.run("take Alex");
+        assertTrue(s.text("world").contains(" item totem_of_undying x1 \"✧ The Divine Shard\" at (0.5, 64.0, 0.5)"));
     }
 
     @Test
