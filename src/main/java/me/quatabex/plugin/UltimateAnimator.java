@@ -1,5 +1,7 @@
 package me.quatabex.plugin;
 
+import java.util.Collection;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -7,6 +9,7 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.entity.AbstractArrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Fireball;
@@ -16,6 +19,7 @@ import org.bukkit.entity.Trident;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 /**
  * Handles all ultimate ability activation — titles, sounds, and area effects.
@@ -99,8 +103,8 @@ public class UltimateAnimator {
                         Math.sin(angle) * radius);
 
                 Trident trident = (Trident) world.spawnEntity(spawnLoc, EntityType.TRIDENT);
-                trident.setVelocity(new org.bukkit.util.Vector(0, -3.2, 0));
-                trident.setPickupStatus(org.bukkit.entity.AbstractArrow.PickupStatus.DISALLOWED);
+                trident.setVelocity(new Vector(0, -3.2, 0));
+                trident.setPickupStatus(AbstractArrow.PickupStatus.DISALLOWED);
                 trident.setShooter(player);
 
                 Bukkit.getScheduler().runTaskTimer(plugin, trailTask -> {
@@ -212,7 +216,7 @@ public class UltimateAnimator {
                         Math.cos(angle) * radius, 25 + Math.random() * 8, Math.sin(angle) * radius);
 
                 Fireball fireball = (Fireball) world.spawnEntity(spawnLoc, EntityType.FIREBALL);
-                fireball.setDirection(new org.bukkit.util.Vector(0, -1.2, 0));
+                fireball.setDirection(new Vector(0, -1.2, 0));
                 fireball.setYield(3.5f);
                 fireball.setIsIncendiary(true);
                 fireball.setShooter(player);
@@ -260,7 +264,7 @@ public class UltimateAnimator {
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 Location megaSpawn = player.getLocation().clone().add(0, 40, 0);
                 Fireball megaBall = (Fireball) world.spawnEntity(megaSpawn, EntityType.FIREBALL);
-                megaBall.setDirection(new org.bukkit.util.Vector(0, -1, 0));
+                megaBall.setDirection(new Vector(0, -1, 0));
                 megaBall.setYield(8.0f);
                 megaBall.setIsIncendiary(true);
                 megaBall.setShooter(player);
@@ -282,7 +286,7 @@ public class UltimateAnimator {
                                 double ang = fsh * (Math.PI / 4);
                                 Location shLoc = impact.clone().add(Math.cos(ang)*2, 1, Math.sin(ang)*2);
                                 Fireball sp = (Fireball) world.spawnEntity(shLoc, EntityType.FIREBALL);
-                                sp.setDirection(new org.bukkit.util.Vector(Math.cos(ang), 0.3, Math.sin(ang)));
+                                sp.setDirection(new Vector(Math.cos(ang), 0.3, Math.sin(ang)));
                                 sp.setYield(2.0f);
                                 sp.setIsIncendiary(true);
                                 sp.setShooter(player);
@@ -342,7 +346,7 @@ public class UltimateAnimator {
                         }
 
                         // Damage nearby mobs
-                        java.util.Collection<Entity> nearby = world.getNearbyEntities(playerLoc, expandR, 4, expandR);
+                        Collection<Entity> nearby = world.getNearbyEntities(playerLoc, expandR, 4, expandR);
                         for (Entity e : nearby) {
                             if (e instanceof LivingEntity le && !(e instanceof Player)) {
                                 world.spawnParticle(Particle.SOUL_FIRE_FLAME, le.getLocation().add(0, 1, 0), 8, 0.2, 0.3, 0.2, 0.05);
@@ -385,7 +389,7 @@ public class UltimateAnimator {
 
         // Massive damage explosion at peak
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            java.util.Collection<Entity> nearby = world.getNearbyEntities(player.getLocation(), 20, 10, 20);
+            Collection<Entity> nearby = world.getNearbyEntities(player.getLocation(), 20, 10, 20);
             for (Entity e : nearby) {
                 if (e instanceof LivingEntity le && !(e instanceof Player)) {
                     world.spawnParticle(Particle.SOUL_FIRE_FLAME, le.getLocation().add(0,1,0), 20, 0.5, 0.5, 0.5, 0.1);
@@ -438,10 +442,10 @@ public class UltimateAnimator {
                 }
 
                 // Shockwave knockback as it expands
-                java.util.Collection<Entity> nearby = world.getNearbyEntities(playerLoc, waveRadius, 3, waveRadius);
+                Collection<Entity> nearby = world.getNearbyEntities(playerLoc, waveRadius, 3, waveRadius);
                 for (Entity e : nearby) {
                     if (e instanceof LivingEntity && !(e instanceof Player)) {
-                        org.bukkit.util.Vector away = e.getLocation().toVector()
+                        Vector away = e.getLocation().toVector()
                                 .subtract(playerLoc.toVector()).normalize().multiply(0.4);
                         away.setY(1.5 + Math.random());
                         e.setVelocity(away);
@@ -488,10 +492,10 @@ public class UltimateAnimator {
 
         // Launch everyone up
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            java.util.Collection<Entity> nearby = world.getNearbyEntities(center, 15, 6, 15);
+            Collection<Entity> nearby = world.getNearbyEntities(center, 15, 6, 15);
             for (Entity e : nearby) {
                 if (e instanceof LivingEntity && !(e instanceof Player)) {
-                    org.bukkit.util.Vector up = new org.bukkit.util.Vector(
+                    Vector up = new Vector(
                             (Math.random()-0.5)*1.5, 4 + Math.random()*2, (Math.random()-0.5)*1.5);
                     e.setVelocity(up);
                     e.getWorld().spawnParticle(Particle.BLOCK, e.getLocation(), 15, 0.5, 0.5, 0.5, 0.15,
@@ -549,10 +553,10 @@ public class UltimateAnimator {
                 }
 
                 // Pull nearby mobs into the rift
-                java.util.Collection<Entity> nearby = world.getNearbyEntities(riftLoc, 5, 3, 5);
+                Collection<Entity> nearby = world.getNearbyEntities(riftLoc, 5, 3, 5);
                 for (Entity e : nearby) {
                     if (e instanceof LivingEntity le && !(e instanceof Player)) {
-                        org.bukkit.util.Vector pull = riftLoc.toVector().subtract(e.getLocation().toVector()).normalize().multiply(1.5);
+                        Vector pull = riftLoc.toVector().subtract(e.getLocation().toVector()).normalize().multiply(1.5);
                         e.setVelocity(pull);
                         // Teleport them out after being "sucked in"
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
@@ -590,10 +594,10 @@ public class UltimateAnimator {
             if (suckTick[0] >= 60) {
                 suckTask.cancel();
                 // Final void explosion
-                java.util.Collection<Entity> nearby = world.getNearbyEntities(center, 20, 10, 20);
+                Collection<Entity> nearby = world.getNearbyEntities(center, 20, 10, 20);
                 for (Entity e : nearby) {
                     if (e instanceof LivingEntity le && !(e instanceof Player)) {
-                        org.bukkit.util.Vector pull = center.toVector().subtract(e.getLocation().toVector()).normalize().multiply(3);
+                        Vector pull = center.toVector().subtract(e.getLocation().toVector()).normalize().multiply(3);
                         e.setVelocity(pull);
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
                             if (!le.isDead()) {
@@ -621,10 +625,10 @@ public class UltimateAnimator {
             }
 
             // Keep pulling mobs inward
-            java.util.Collection<Entity> nearby = world.getNearbyEntities(center, 20, 10, 20);
+            Collection<Entity> nearby = world.getNearbyEntities(center, 20, 10, 20);
             for (Entity e : nearby) {
                 if (e instanceof LivingEntity && !(e instanceof Player)) {
-                    org.bukkit.util.Vector pull = center.toVector().subtract(e.getLocation().toVector()).normalize().multiply(0.5);
+                    Vector pull = center.toVector().subtract(e.getLocation().toVector()).normalize().multiply(0.5);
                     e.setVelocity(pull);
                 }
             }
@@ -656,7 +660,7 @@ public class UltimateAnimator {
 
             // Lightning chain every 0.75 seconds hitting up to 6 different mobs
             if (tick[0] % 15 == 0) {
-                java.util.Collection<Entity> nearby = world.getNearbyEntities(player.getLocation(), 12, 6, 12);
+                Collection<Entity> nearby = world.getNearbyEntities(player.getLocation(), 12, 6, 12);
                 LivingEntity last = null;
                 int chains = 0;
                 for (Entity e : nearby) {
@@ -776,7 +780,7 @@ public class UltimateAnimator {
 
             // Drain nearby mobs every 20 ticks
             if (tick[0] % 20 == 0) {
-                java.util.Collection<Entity> nearby = world.getNearbyEntities(player.getLocation(), 8, 4, 8);
+                Collection<Entity> nearby = world.getNearbyEntities(player.getLocation(), 8, 4, 8);
                 double totalHeal = 0;
                 for (Entity e : nearby) {
                     if (e instanceof LivingEntity le && !(e instanceof Player)) {
@@ -830,7 +834,7 @@ public class UltimateAnimator {
                                 Bukkit.createBlockData(Material.NETHER_WART_BLOCK));
                         world.spawnParticle(Particle.EXPLOSION, loc, 1, 0.1, 0.1, 0.1, 0);
                     }
-                    java.util.Collection<Entity> nearby = world.getNearbyEntities(center, radius+1, 4, radius+1);
+                    Collection<Entity> nearby = world.getNearbyEntities(center, radius+1, 4, radius+1);
                     for (Entity e : nearby) {
                         if (e instanceof LivingEntity le && !(e instanceof Player)) {
                             world.spawnParticle(Particle.CRIT, le.getLocation().add(0,1,0), 15, 0.4, 0.4, 0.4, 0.1);
@@ -866,7 +870,7 @@ public class UltimateAnimator {
         player.addPotionEffect(new PotionEffect(PotionEffectType.RESISTANCE, 200, 4, false, false, true));
 
         // Broadcast divine message to all online players
-        for (org.bukkit.entity.Player online : Bukkit.getOnlinePlayers()) {
+        for (Player online : Bukkit.getOnlinePlayers()) {
             online.sendMessage("");
             online.sendMessage(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "      ✦ DIVINE JUDGEMENT HAS BEGUN ✦");
             online.sendMessage(ChatColor.GRAY + "             " + player.getName() + " calls upon all divine forces!");
