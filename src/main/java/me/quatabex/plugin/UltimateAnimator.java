@@ -207,7 +207,6 @@ public class UltimateAnimator {
 
         // Meteor rain — 5 meteors/sec for 20 seconds
         for (int i = 0; i < 100; i++) {
-            final int idx = i;
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 double angle = Math.random() * Math.PI * 2;
                 double radius = Math.random() * 14;
@@ -236,7 +235,7 @@ public class UltimateAnimator {
                 }, 0L, 1L);
 
                 world.playSound(spawnLoc, Sound.ENTITY_BLAZE_SHOOT, 0.5f, 0.5f + (float)(Math.random()*0.3));
-            }, 40 + (idx * 4L)); // start after 2s, space out meteors
+            }, 40 + (i * 4L)); // start after 2s, space out meteors
         }
 
         // Near the end of the meteor rain trigger the mega finale
@@ -332,9 +331,8 @@ public class UltimateAnimator {
 
                 for (int ring = 0; ring < 15; ring++) {
                     final int fr = ring;
-                    final double wr = waveRadius;
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                        double expandR = wr + fr * 0.5;
+                        double expandR = waveRadius + fr * 0.5;
                         int points = (int)(expandR * 8) + 8;
                         Location playerLoc = player.getLocation(); // current position
                         for (int p = 0; p < points; p++) {
@@ -427,10 +425,9 @@ public class UltimateAnimator {
 
                 for (int line = 0; line < 6; line++) {
                     final int fl = line;
-                    final double wr = waveRadius;
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
                         double angle = fl * (Math.PI / 3);
-                        for (int d = 0; d < (int) wr; d++) {
+                        for (int d = 0; d < (int) waveRadius; d++) {
                             Location crack = playerLoc.clone().add(
                                     Math.cos(angle)*d, 0.1, Math.sin(angle)*d);
                             world.spawnParticle(Particle.BLOCK, crack, 5, 0.2, 0.1, 0.2, 0.05,
@@ -541,12 +538,11 @@ public class UltimateAnimator {
                 // Void rift opens
                 for (int rf = 0; rf < 20; rf++) {
                     final int frf = rf;
-                    final Location fl = riftLoc;
                     Bukkit.getScheduler().runTaskLater(plugin, () -> {
                         double r2 = Math.max(0.1, 2 - frf * 0.1);
                         for (int p = 0; p < 10; p++) {
                             double a = p * (Math.PI * 2 / 10) + frf * 0.3;
-                            Location loc = fl.clone().add(Math.cos(a)*r2, frf*0.1, Math.sin(a)*r2);
+                            Location loc = riftLoc.clone().add(Math.cos(a)*r2, frf*0.1, Math.sin(a)*r2);
                             world.spawnParticle(Particle.PORTAL, loc, 2, 0.05, 0.1, 0.05, 0.3);
                         }
                     }, frf * 2L);
@@ -675,12 +671,9 @@ public class UltimateAnimator {
                             int steps = (int)(dist * 3);
                             for (int st = 0; st <= steps; st++) {
                                 final int fst = st;
-                                final Location fFrom = from;
-                                final Location fTo = to;
-                                final int fSteps = steps;
                                 Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                                    double t = (double) fst / fSteps;
-                                    Location mid = fFrom.clone().add(fTo.clone().subtract(fFrom).multiply(t));
+                                    double t = (double) fst / steps;
+                                    Location mid = from.clone().add(to.clone().subtract(from).multiply(t));
                                     world.spawnParticle(Particle.ELECTRIC_SPARK, mid, 2, 0.05, 0.05, 0.05, 0.02);
                                 }, st / 3L);
                             }
