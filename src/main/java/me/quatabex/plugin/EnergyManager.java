@@ -93,7 +93,7 @@ public class EnergyManager {
             bar = fc + "⚡ ULTIMATE READY ⚡ " + ChatColor.GRAY + "(Sneak + Right-click)";
         } else {
             // Ten segments, rounded down: 47 energy fills 4 of them.
-            int filled = (int) (e / 100 * 10);
+            int filled = (int) (e / MAX_ENERGY * 10);
             StringBuilder sb = new StringBuilder();
             sb.append(c).append("✧ [");
             for (int i = 0; i < 10; i++) {
