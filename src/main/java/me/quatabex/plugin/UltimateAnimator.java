@@ -913,13 +913,13 @@ public class UltimateAnimator {
             }
 
             // Random lightning flashes within clouds
-            final int[] cloudTick2 = {0};
+            final int[] flashCount = {0};
             Bukkit.getScheduler().runTaskTimer(plugin, cloudTask -> {
-                if (cloudTick2[0] >= 100) { cloudTask.cancel(); return; }
+                if (flashCount[0] >= 100) { cloudTask.cancel(); return; }
                 double cx = (Math.random() - 0.5) * 60;
                 double cz = (Math.random() - 0.5) * 60;
                 world.strikeLightningEffect(center.clone().add(cx, 0, cz)); // visual only
-                cloudTick2[0]++;
+                flashCount[0]++;
             }, 5L, 3L);
 
         }, 75L); // after 3.75s
